@@ -1,0 +1,11 @@
+// Stand-in for the StartApp ad SDK, an ad service that is not rebuilt here.
+package com.startapp.android.publish.adsCommon;
+
+public class Ad {
+
+    private String errorMessage;
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
