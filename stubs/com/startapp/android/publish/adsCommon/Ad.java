@@ -3,9 +3,8 @@ package com.startapp.android.publish.adsCommon;
 
 public class Ad {
 
-    private String errorMessage;
-
+    /** No ad of this stand-in fails to load, so there is never a message. */
     public String getErrorMessage() {
-        return errorMessage;
+        return null;
     }
 }
