@@ -1,5 +1,5 @@
 // Stand-in for the breach-lookup web API that ApiInterface calls, which can't be had here.
-// It answers from breaches.json beside it; README.md tells how to start it.
+// It answers from breaches.json beside it; the tests start it.
 package breachapi;
 
 import com.google.gson.JsonArray;
@@ -20,20 +20,17 @@ public class BreachApiServer {
     public static final String DATA = "stubs/breachapi/breaches.json";
     private static final String ACCOUNT_PATH = "/api/v2/breachedaccount/";
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]));
-        System.out.println("Breach API stand-in on http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
     /** Starts the stand-in on 127.0.0.1; port 0 takes a free one. */
     public static HttpServer start(int port) throws IOException {
         final JsonArray breaches = new JsonParser().parse(new InputStreamReader(new FileInputStream(DATA), "UTF-8")).getAsJsonArray();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/v2/breaches", exchange -> send(exchange, breachesHolding(breaches, null)));
         server.createContext(ACCOUNT_PATH, exchange -> {
-            JsonArray found = breachesHolding(breaches, exchange.getRequestURI().getPath().substring(ACCOUNT_PATH.length()));
+            String email = exchange.getRequestURI().getPath().substring(ACCOUNT_PATH.length());
+            JsonArray found = breachesHolding(breaches, email);
             if (found.size() == 0) {
-                exchange.sendResponseHeaders(404, -1);
+                // 400 for an account that is no address
+                exchange.sendResponseHeaders(email.matches(".+@.+") ? 404 : 400, -1);
                 exchange.close();
             } else {
                 send(exchange, found);
@@ -43,7 +40,7 @@ public class BreachApiServer {
         return server;
     }
 
-    /** The breaches whose Accounts hold email (any letter case), or all where email is null; without Accounts. */
+    /** The breaches that hold email (any case), or all for null; without Accounts. */
     private static JsonArray breachesHolding(JsonArray breaches, String email) {
         JsonArray found = new JsonArray();
         for (JsonElement breach : breaches) {

@@ -81,10 +81,9 @@ public class MainActivity extends AppCompatActivity {
                             // statuses, so the UI is restored here in every case.
                             progressBar.setVisibility(View.GONE);
                             searchButton.setVisibility(View.VISIBLE);
-                            // Results are only shown once the rewarded video has been watched
-                            rewardedVideo.setVideoListener( new VideoListener(){
-                                // Results open only once the video finishes. If the video is not
-                                // completed, no list is shown.
+                            // Results are shown after the rewarded video, or if none loads
+                            final VideoListener videoListener = new VideoListener(){
+                                // If a shown video is not completed, no list is shown.
                                 @Override public void onVideoCompleted() {
                                     if(response.body() != null){
                                         for(Result r : response.body()){
@@ -97,24 +96,31 @@ public class MainActivity extends AppCompatActivity {
                                         startActivity(i);
                                     }
                                 }
-                            });
+                            };
+                            rewardedVideo.setVideoListener(videoListener);
                             rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
                                 @Override
                                 public void onReceiveAd(Ad ad) {
-                                    // Retrofit leaves the body null for non-2xx statuses, so every
-                                    // error status ends at this message rather than a list.
+                                    // Retrofit leaves the body null for non-2xx statuses; only 404
+                                    // means that no breach holds the address.
                                     if(response.body() != null){
                                         rewardedVideo.showAd();
                                     }
-                                    else{
+                                    else if(response.code() == 404){
                                         Toast.makeText(getApplicationContext(),"No breaches found for this email id.Try other emails to check if they are compromised.",Toast.LENGTH_LONG).show();
+                                    }
+                                    else{
+                                        Toast.makeText(getApplicationContext(),"The search failed. Try again later.",Toast.LENGTH_LONG).show();
                                     }
                                 }
                                 @Override
                                 public void onFailedToReceiveAd(Ad ad) {
-                                    // When the ad fails to load, only a log line is written. No
-                                    // results open and no message is shown.
+                                    // Without a video, the results or the message show at once.
                                     Log.e("MainActivity", "Failed to load rewarded video with reason: " + ad.getErrorMessage());
+                                    videoListener.onVideoCompleted();
+                                    if(response.body() == null){
+                                        onReceiveAd(ad);
+                                    }
                                 }
                             });
                         }

@@ -2,7 +2,6 @@ package com.velletro.amihacked;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.sun.net.httpserver.HttpServer;
 import com.velletro.amihacked.pojo.Result;
 
@@ -30,11 +30,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs that ask the breach API, against the stand-in in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class BreachLookupTest {
 
     private static final String OFFLINE = "No internet connectivity available.";
+    private static final String NONE = "No breaches found for this email id.Try other emails to check if they are compromised.";
 
     private HttpServer server;
     private MainActivity activity;
@@ -49,6 +49,7 @@ public class BreachLookupTest {
     @After
     public void tearDown() {
         server.stop(0);
+        StartAppAd.noFill = false;
     }
 
     private Intent tap(int buttonId) throws InterruptedException {
@@ -56,7 +57,7 @@ public class BreachLookupTest {
         return awaitAnswer(buttonId);
     }
 
-    /** Lets the main looper run until the button that sent the request shows again. */
+    /** Runs the main looper until the button shows again. */
     private Intent awaitAnswer(int buttonId) throws InterruptedException {
         View button = activity.findViewById(buttonId);
         for (int i = 0; i < 500 && button.getVisibility() != View.VISIBLE; i++) {
@@ -92,17 +93,22 @@ public class BreachLookupTest {
         assertEquals(ResultListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("Mode", -1));
         assertEquals(Arrays.asList("Examplebook", "Shopmart"), names(Constants.resultList));
-        // Created only: the rows, and Picasso with them, are left to the test of the result rows.
+        // Created only: Picasso is left to the test of the rows.
         RecyclerView list = Robolectric.buildActivity(ResultListActivity.class, started).create().get()
                 .findViewById(R.id.resultRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
-    public void searchForAnAddressNoBreachHoldsShowsNoList() throws Exception {
+    public void searchWithoutAListShowsWhyWithOrWithoutAnAd() throws Exception {
         assertNull(search("nobody@example.com"));
-        assertEquals("No breaches found for this email id.Try other emails to check if they are compromised.",
-                ShadowToast.getTextOfLatestToast());
+        assertEquals(NONE, ShadowToast.getTextOfLatestToast());
+        assertNull(search("@"));
+        assertEquals("The search failed. Try again later.", ShadowToast.getTextOfLatestToast());
+        StartAppAd.noFill = true;
+        assertNull(search("nobody@example.com"));
+        assertEquals(NONE, ShadowToast.getTextOfLatestToast());
+        assertEquals(0, search("two@example.com").getIntExtra("Mode", -1));
     }
 
     @Test

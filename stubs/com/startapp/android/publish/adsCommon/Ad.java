@@ -3,7 +3,7 @@ package com.startapp.android.publish.adsCommon;
 
 public class Ad {
 
-    /** No ad of this stand-in fails to load, so there is never a message. */
+    /** This stand-in gives no reason. */
     public String getErrorMessage() {
         return null;
     }

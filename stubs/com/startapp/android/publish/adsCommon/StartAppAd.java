@@ -1,5 +1,5 @@
-// Stand-in for the StartApp ad SDK, an ad service that is not rebuilt here: every ad loads,
-// and a shown rewarded video plays to its end at once.
+// Stand-in for the StartApp ad SDK, an ad service that is not rebuilt here: every ad loads
+// unless a test sets noFill, and a shown rewarded video plays to its end at once.
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
@@ -9,6 +9,8 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 public class StartAppAd extends Ad {
 
     public enum AdMode { REWARDED_VIDEO }
+
+    public static boolean noFill;
 
     private VideoListener videoListener;
 
@@ -23,7 +25,11 @@ public class StartAppAd extends Ad {
     }
 
     public void loadAd(AdMode adMode, AdEventListener listener) {
-        listener.onReceiveAd(this);
+        if (noFill) {
+            listener.onFailedToReceiveAd(this);
+        } else {
+            listener.onReceiveAd(this);
+        }
     }
 
     public void showAd() {
