@@ -50,12 +50,12 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        progressBar2 = (ProgressBar)findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar);
+        progressBar2 = findViewById(R.id.progressBar2);
 
-        emailEditText = (TextInputEditText)findViewById(R.id.emailEditText);
-        searchButton = (Button)findViewById(R.id.searchButton);
-        allBreachesButton = (Button)findViewById(R.id.allBreachesButton);
+        emailEditText = findViewById(R.id.emailEditText);
+        searchButton = findViewById(R.id.searchButton);
+        allBreachesButton = findViewById(R.id.allBreachesButton);
 
 
         searchButton.setOnClickListener(new View.OnClickListener() {

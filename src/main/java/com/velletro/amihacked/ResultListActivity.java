@@ -12,7 +12,7 @@ public class ResultListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_list);
 
-        RecyclerView resultRecyclerView = (RecyclerView)findViewById(R.id.resultRecyclerView);
+        RecyclerView resultRecyclerView = findViewById(R.id.resultRecyclerView);
         resultRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Mode 0 shows the email search's Constants.resultList, mode 1 Constants.allResultList.
         if(getIntent().getIntExtra("Mode",0) == 1){

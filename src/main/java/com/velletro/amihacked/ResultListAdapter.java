@@ -84,11 +84,11 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.My
         public MyHolder(View itemView) {
             super(itemView);
 
-            companyImageView = (ImageView)itemView.findViewById(R.id.companyImageView);
-            breachDateTextView = (TextView)itemView.findViewById(R.id.breachDateTextView);
-            companyNameTextView = (TextView)itemView.findViewById(R.id.companyNameTextView);
-            breachedDataTextView = (TextView)itemView.findViewById(R.id.breachedDataTextView);
-            totalAccoutsHacked = (TextView)itemView.findViewById(R.id.totalAccoutsHacked);
+            companyImageView = itemView.findViewById(R.id.companyImageView);
+            breachDateTextView = itemView.findViewById(R.id.breachDateTextView);
+            companyNameTextView = itemView.findViewById(R.id.companyNameTextView);
+            breachedDataTextView = itemView.findViewById(R.id.breachedDataTextView);
+            totalAccoutsHacked = itemView.findViewById(R.id.totalAccoutsHacked);
 
         }
     }
