@@ -32,8 +32,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultListAdapter.My
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.result_item, parent, false);
-        MyHolder vh = new MyHolder(v);
-        return vh;
+        return new MyHolder(v);
     }
 
     @Override
